@@ -1,0 +1,21 @@
+package app.ui.dialog;
+
+import android.content.DialogInterface;
+
+import com.elnevio.screenrecorder.MainActivity;
+
+/**
+ * Shared stateless listener for the cancel button; it just closes the dialog.
+ */
+public final class CancelDialogListener implements DialogInterface.OnClickListener {
+
+    public static final CancelDialogListener INSTANCE = new CancelDialogListener();
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // reading the static field makes sure MainActivity is initialized
+        int requestCode = MainActivity.requestCode;
+        // Nothing runs after this.
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.dialog;
+
+import android.content.DialogInterface;
+
+import com.elnevio.screenrecorder.MainActivity;
+
+import app.util.AppUtils;
+
+/**
+ * Shared stateless listener that closes the dialog and then opens this app's system settings page.
+ */
+public final class OpenAppSettingsClickListener implements DialogInterface.OnClickListener {
+    public static final OpenAppSettingsClickListener INSTANCE = new OpenAppSettingsClickListener();
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // reading the static field makes sure MainActivity is initialized
+        int requestCode = MainActivity.requestCode;
+        // Dismiss before leaving so the dialog does not stay on screen.
+        dialog.dismiss();
+        AppUtils appUtils = AppUtils.INSTANCE;
+        AppUtils.INSTANCE.openAppSettings();
+    }
+}

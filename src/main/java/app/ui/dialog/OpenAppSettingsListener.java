@@ -1,0 +1,24 @@
+package app.ui.dialog;
+
+import android.content.DialogInterface;
+
+import com.elnevio.screenrecorder.MainActivity;
+
+import app.util.AppUtils;
+
+/**
+ * Shared stateless listener that closes the dialog, then opens this app's system settings page.
+ */
+public final class OpenAppSettingsListener implements DialogInterface.OnClickListener {
+    public static final OpenAppSettingsListener INSTANCE = new OpenAppSettingsListener();
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // reading the static field makes sure MainActivity is initialized
+        int requestCode = MainActivity.requestCode;
+        // Dismiss first so the dialog is gone when the settings screen opens.
+        dialog.dismiss();
+        AppUtils appUtils = AppUtils.INSTANCE;
+        AppUtils.INSTANCE.openAppSettings();
+    }
+}

@@ -1,0 +1,28 @@
+package ui.agreement;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.umeng.umzid.R;
+
+public class PrivacyPolicySpan extends ClickableSpan {
+    public final AgreementDialog dialog;
+
+    public PrivacyPolicySpan(AgreementDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Tapping the privacy phrase opens the bundled policy page in WebActivity, titled with the
+     * localized policy name.
+     */
+    public void onClick(View view) {
+        this.dialog.openWeb("file:///android_asset/privacy.html", this.dialog.context.getString(R.string.privacy_policy));
+    }
+
+    public void updateDrawState(TextPaint ds) {
+        ds.setUnderlineText(false);
+        super.updateDrawState(ds);
+    }
+}
