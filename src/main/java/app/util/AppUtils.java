@@ -7,10 +7,10 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
+import java.io.File;
 import java.util.Locale;
 
 import app.common.base.core.App;
@@ -43,25 +43,21 @@ public class AppUtils {
     }
 
     /**
-     * Builds the dialog by writing the builder's params directly and shows it at once.
+     * Builds the dialog through the builder's setters and shows it at once.
      */
     public void showAlertDialog(Context context, String title, String message, String positiveText, String negativeText, boolean cancelable, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // An empty title is skipped, so the dialog has no title bar.
         if (!TextUtils.isEmpty(title)) {
-            builder.P.mTitle = title;
+            builder.setTitle(title);
         }
-        AlertController.AlertParams params = builder.P;
-        params.mMessage = message;
-        params.mPositiveButtonText = positiveText;
-        params.mPositiveButtonListener = positiveListener;
+        builder.setMessage(message);
+        builder.setPositiveButton(positiveText, positiveListener);
         // The negative button is added only when its text is non-empty.
         if (!TextUtils.isEmpty(negativeText)) {
-            AlertController.AlertParams params2 = builder.P;
-            params2.mNegativeButtonText = negativeText;
-            params2.mNegativeButtonListener = negativeListener;
+            builder.setNegativeButton(negativeText, negativeListener);
         }
-        builder.P.mCancelable = cancelable;
+        builder.setCancelable(cancelable);
         AlertDialog dialog = builder.create();
         dialog.show();
     }
@@ -114,6 +110,24 @@ public class AppUtils {
         }
         sb.append(sec);
         return sb.toString();
+    }
+
+    /**
+     * Deletes what the app keeps in its internal and external cache folders; the folders stay.
+     */
+    public void clearCache() {
+        deleteContents(App.context.getCacheDir());
+        deleteContents(App.context.getExternalCacheDir());
+    }
+
+    public void deleteContents(File dir) {
+        File[] files = dir == null ? null : dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                deleteContents(file);
+                file.delete();
+            }
+        }
     }
 
     /**

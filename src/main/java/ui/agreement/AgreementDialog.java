@@ -14,10 +14,10 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.util.AppUtils;
-import common.base.App;
+import app.common.base.core.App;
 import com.elnevio.screenrecorder.ui.splash.SplashActivity;
 import com.elnevio.screenrecorder.web.WebActivity;
-import com.umeng.umzid.R;
+import com.elnevio.screenrecorder.R;
 
 /**
  * Consent dialog with linked agreement and privacy phrases; only its agree and disagree buttons

@@ -4,7 +4,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.umeng.umzid.R;
+import com.elnevio.screenrecorder.R;
 
 public class PrivacyPolicySpan extends ClickableSpan {
     public final AgreementDialog dialog;
@@ -22,7 +22,7 @@ public class PrivacyPolicySpan extends ClickableSpan {
     }
 
     public void updateDrawState(TextPaint ds) {
-        ds.setUnderlineText(false);
         super.updateDrawState(ds);
+        ds.setUnderlineText(false);
     }
 }

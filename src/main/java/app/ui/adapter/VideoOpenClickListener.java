@@ -39,7 +39,7 @@ public class VideoOpenClickListener implements View.OnClickListener {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // The authority must match the FileProvider declared in the manifest, and the
                     // file must lie under one of its paths.
-                    uri = FileProvider.getPathStrategy(App.context, "com.example.screenrecorder.fileprovider").getUriForFile(file);
+                    uri = FileProvider.getUriForFile(App.context, "com.example.screenrecorder.fileprovider", file);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Without this grant the receiving player cannot read the content URI.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

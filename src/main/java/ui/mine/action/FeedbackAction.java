@@ -6,9 +6,9 @@ import android.net.Uri;
 import android.os.Build;
 
 import app.model.ImageItem;
-import common.base.App;
+import app.common.base.core.App;
 import com.elnevio.screenrecorder.ui.mine.MineFragment;
-import com.umeng.umzid.R;
+import com.elnevio.screenrecorder.R;
 
 import java.util.Locale;
 

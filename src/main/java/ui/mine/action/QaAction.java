@@ -2,7 +2,7 @@ package ui.mine.action;
 
 import app.model.ImageItem;
 import com.elnevio.screenrecorder.ui.mine.MineFragment;
-import com.umeng.umzid.R;
+import com.elnevio.screenrecorder.R;
 
 public final class QaAction implements ImageItem.ItemAction {
     public final MineFragment fragment;

@@ -1,10 +1,10 @@
 package com.elnevio.screenrecorder.ui.home;
 
-import a.h.b.ActivityCompat;
-import a.h.c.ContextCompat;
-import a.k.b.Fragment;
-import a.k.b.FragmentActivity;
-import a.p.PreferenceManager;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.PreferenceManager;
 
 import android.Manifest;
 import android.app.Activity;
@@ -38,7 +38,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.base.App;
+import app.common.base.core.App;
 import app.event.Event;
 import app.event.EventBus;
 import app.event.EventListener;
@@ -51,7 +51,7 @@ import app.util.AppUtils;
 import com.elnevio.screenrecorder.MainActivity;
 import com.elnevio.screenrecorder.service.RecordService;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.umzid.R;
+import com.elnevio.screenrecorder.R;
 
 import java.io.File;
 import java.io.IOException;
@@ -138,7 +138,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Even
                             timerText.setText("1");
                             // With the hide setting on, recording starts one second after the home
                             // screen is opened, so the countdown takes one second longer.
-                            if (PreferenceManager.getDefaultSharedPreferences(App.CONTEXT).getBoolean(App.CONTEXT.getString(R.string.settings_hide_on_record), false)) {
+                            if (PreferenceManager.getDefaultSharedPreferences(App.context).getBoolean(App.context.getString(R.string.settings_hide_on_record), false)) {
                                 handler.sendEmptyMessageDelayed(101, 1*1000);
                             } else {
                                 handler.sendEmptyMessageDelayed(100, 1 * 1000);
@@ -155,7 +155,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Even
                     case 104: //录制完成
                         Uri uri = Uri.fromFile(outputFile);
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
-                        App.CONTEXT.sendBroadcast(intent);
+                        App.context.sendBroadcast(intent);
 
                         String path = HomeFragment.this.getString(R.string.text_save_tp) + CameraPaths.CAMERA_DIR + HomeFragment.this.getString(R.string.text_save_path);
 
@@ -198,7 +198,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Even
             homeFragment.mediaRecorder.release();
             homeFragment.mediaRecorder = null;
             if (homeFragment.serviceIntent != null) {
-                App.CONTEXT.stopService(homeFragment.serviceIntent);
+                App.context.stopService(homeFragment.serviceIntent);
                 homeFragment.serviceIntent = null;
             }
             homeFragment.statusText.setText(R.string.ready_to_record);
@@ -214,7 +214,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Even
             homeFragment.recordIcon.clearAnimation();
             homeFragment.recordIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(homeFragment.requireContext(), android.R.color.white)));
 
-            Toast.makeText(App.CONTEXT, R.string.status_saved, Toast.LENGTH_SHORT).show();
+            Toast.makeText(App.context, R.string.status_saved, Toast.LENGTH_SHORT).show();
             homeFragment.recording = false;
             homeFragment.stopping = false;
             Log.e("HomeFragment", "home收到摇一摇事件----停止录屏----结束");
@@ -275,7 +275,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Even
 
         recordButton.setOnClickListener(this);
 
-        projectionManager = (MediaProjectionManager) App.CONTEXT.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
+        projectionManager = (MediaProjectionManager) App.context.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
 
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         statFs.getBlockCount();
@@ -284,7 +284,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Even
         statFs.getFreeBlocks();
         long totalBytes = statFs.getTotalBytes();
         long availableBytes = statFs.getAvailableBytes();
-        available_storage.setText(String.format(App.CONTEXT.getResources().getString(R.string.text_format_sotage), AppUtils.INSTANCE.formatFileSize(availableBytes), AppUtils.INSTANCE.formatFileSize(totalBytes)));
+        available_storage.setText(String.format(App.context.getResources().getString(R.string.text_format_sotage), AppUtils.INSTANCE.formatFileSize(availableBytes), AppUtils.INSTANCE.formatFileSize(totalBytes)));
 
         EventBus eventBus = EventBus.INSTANCE;
         // onCreateView can run again for the same fragment, so the listener is added only if it is
@@ -311,7 +311,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Even
         // after it.
         mediaRecorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
 
-        if (PreferenceManager.getDefaultSharedPreferences(App.CONTEXT).getBoolean(App.CONTEXT.getString(R.string.settings_recorder_sound), true)) {
+        if (PreferenceManager.getDefaultSharedPreferences(App.context).getBoolean(App.context.getString(R.string.settings_recorder_sound), true)) {
             mediaRecorder.setAudioSource(MediaRecorder.AudioSource.DEFAULT);
         }
         // The lookup needs a checked radio button. With none checked, get returns null and
@@ -355,7 +355,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Even
             }
             // In portrait the short side becomes the width, so the frame matches the screen's
             // orientation.
-            if (App.CONTEXT.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            if (App.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 size[0] = profileMin;
                 size[1] = profileMax;
             } else {
@@ -373,7 +373,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Even
 
         // This must read the same preference as the audio source above, because audio encoder
         // settings are valid only when an audio source was set.
-        if (PreferenceManager.getDefaultSharedPreferences(App.CONTEXT).getBoolean(App.CONTEXT.getString(R.string.settings_recorder_sound), true)) {
+        if (PreferenceManager.getDefaultSharedPreferences(App.context).getBoolean(App.context.getString(R.string.settings_recorder_sound), true)) {
             // Audio parameters are skipped for the time-lapse quality range.
             if (!(camcorderProfile.quality >= CamcorderProfile.QUALITY_TIME_LAPSE_LOW && camcorderProfile.quality <= CamcorderProfile.QUALITY_TIME_LAPSE_QVGA)) {
                 mediaRecorder.setAudioEncodingBitRate(camcorderProfile.audioBitRate);
@@ -407,7 +407,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Even
             try {
                 prepareRecorder();
                 RecordService.recordListener = this.shakeListener;
-                serviceIntent = new Intent(App.CONTEXT, RecordService.class);
+                serviceIntent = new Intent(App.context, RecordService.class);
                 // The grant's result code and data are forwarded unchanged to the service with the
                 // surface. The width and height sent are the values just applied to the recorder.
                 serviceIntent.putExtra("code", resultCode);
@@ -417,10 +417,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Even
                 serviceIntent.putExtra("height", videoSize[1]);
                 // 8.0 以上需要使用startForegroundService
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    App.CONTEXT.startForegroundService(serviceIntent);
+                    App.context.startForegroundService(serviceIntent);
                 } else {
-                    App.CONTEXT.startService(serviceIntent);
+                    App.context.startService(serviceIntent);
                 }
+                // The countdown starts at 3 (arg1 holds the previous count) and ends in recording.
+                handler.sendMessage(handler.obtainMessage(102, 4, 0));
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(requireContext(), getString(R.string.msg_permission_denied), Toast.LENGTH_LONG).show();
@@ -467,7 +469,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Even
             }
             recordSurface = null;
             if (serviceIntent != null) {
-                App.CONTEXT.stopService(serviceIntent);
+                App.context.stopService(serviceIntent);
             }
             // Passing null clears every pending message, including an unfinished countdown, the
             // completion dialog and the host callback.
