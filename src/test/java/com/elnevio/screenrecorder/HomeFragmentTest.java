@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCamcorderProfile;
@@ -51,9 +52,11 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 
+import app.event.EventBus;
 import app.storage.CameraPaths;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +64,7 @@ public class HomeFragmentTest {
     private static final String[] PERMISSIONS = {Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
     private Application app;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private HomeFragment home;
     private ServiceController<RecordService> service;
@@ -80,7 +84,8 @@ public class HomeFragmentTest {
             ShadowCamcorderProfile.addProfile(0, quality, ShadowCamcorderProfile.createProfile(0, quality, 2, 2, 8000000, 30,
                     height * 16 / 9, height, 3, 96000, 44100, 2));
         }
-        activity = Robolectric.setupActivity(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         home = (HomeFragment) activity.screens[0];
     }
 
@@ -190,6 +195,50 @@ public class HomeFragmentTest {
         assertEquals(0, ((VideoFragment) activity.recordCallback).videoList.size());
         idle(2);
         assertEquals(shadowRecorder.getOutputPath(), ((VideoFragment) activity.recordCallback).videoList.get(0).path);
+    }
+
+    /** The phone's recorder throws from stop() before start() and before its first frame. */
+    private MediaRecorder recorderWhoseStopThrows() throws Exception {
+        home.outputFile.createNewFile();
+        home.mediaRecorder = new MediaRecorder() {
+            @Override
+            public void stop() {
+                throw new IllegalStateException();
+            }
+        };
+        return home.mediaRecorder;
+    }
+
+    @Test
+    public void aStopRightAfterTheStartFreesTheRecorderAndSavesNothing() throws Exception {
+        launch(CamcorderProfile.QUALITY_720P, CamcorderProfile.QUALITY_HIGH);
+        startRecording();
+        idle(3);
+        MediaRecorder failing = recorderWhoseStopThrows();
+        home.recordButton.performClick();
+        idle(4);
+        assertFalse(home.recording);
+        assertFalse(home.stopping);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(failing).getState());
+        assertEquals(RecordService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertFalse(home.outputFile.exists());
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void leavingDuringTheCountdownEndsEverything() throws Exception {
+        launch(CamcorderProfile.QUALITY_720P, CamcorderProfile.QUALITY_HIGH);
+        startRecording();
+        idle(0);
+        assertEquals("3", home.timerText.getText().toString());
+        MediaRecorder failing = recorderWhoseStopThrows();
+        controller.destroy();
+        idle(5);
+        assertFalse(home.recording);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(failing).getState());
+        assertEquals(RecordService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertFalse(EventBus.INSTANCE.listeners.contains(home));
     }
 
     @Test

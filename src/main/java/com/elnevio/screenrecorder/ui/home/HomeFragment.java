@@ -193,7 +193,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Even
         synchronized (homeFragment) {
             Log.e("HomeFragment", "home收到摇一摇事件----停止录屏----开始");
             homeFragment.stopping = true;
-            homeFragment.mediaRecorder.stop();
+            boolean saved = true;
+            try {
+                homeFragment.mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                // stop() throws when no frame was written yet. That file cannot be played, so it is
+                // removed and not reported as saved; the recorder is released all the same.
+                e.printStackTrace();
+                saved = false;
+                homeFragment.outputFile.delete();
+            }
             homeFragment.mediaRecorder.reset();
             homeFragment.mediaRecorder.release();
             homeFragment.mediaRecorder = null;
@@ -207,14 +216,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Even
             homeFragment.elapsedSeconds = 0;
             homeFragment.timerText.setText(AppUtils.INSTANCE.formatDuration(homeFragment.elapsedSeconds));
 
-            // The completion dialog appears two seconds after the stop. Its dismiss posts 108 two
-            // seconds later.
-            homeFragment.handler.sendEmptyMessageDelayed(104, 2000); //录制完成
+            // After a saved stop the completion dialog appears two seconds later. Its dismiss posts
+            // 108 two seconds after that.
+            if (saved) {
+                homeFragment.handler.sendEmptyMessageDelayed(104, 2000); //录制完成
+            }
 
             homeFragment.recordIcon.clearAnimation();
             homeFragment.recordIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(homeFragment.requireContext(), android.R.color.white)));
 
-            Toast.makeText(App.context, R.string.status_saved, Toast.LENGTH_SHORT).show();
+            if (saved) {
+                Toast.makeText(App.context, R.string.status_saved, Toast.LENGTH_SHORT).show();
+            }
             homeFragment.recording = false;
             homeFragment.stopping = false;
             Log.e("HomeFragment", "home收到摇一摇事件----停止录屏----结束");
@@ -304,7 +317,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Even
         if (!mediaStorageDir.exists()) {
             mediaStorageDir.mkdirs();
         }
-        String time = new SimpleDateFormat("yyyyMMdd-hhmmss").format(new Date());
+        String time = new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date());
         outputFile = new File(CameraPaths.CAMERA_DIR, getString(R.string.app_name) + "-" + time + ".mp4");
         mediaRecorder = new MediaRecorder();
         // MediaRecorder requires the sources to be set before setOutputFormat, and the encoders
@@ -389,7 +402,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Even
         try {
             mediaRecorder.prepare();
         } catch (IOException e) {
-            e.printStackTrace();
+            // The recorder is released, and onActivityResult's catch reports the failure.
+            mediaRecorder.release();
+            mediaRecorder = null;
+            throw new IllegalStateException(e);
         }
 
         // The surface is only valid after prepare(). The service draws into it at the same width
@@ -463,7 +479,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Even
             if (mediaRecorder != null) {
                 recording = false;
                 stopping = false;
-                mediaRecorder.stop();
+                try {
+                    mediaRecorder.stop();
+                } catch (RuntimeException e) {
+                    // stop() throws before start(), during the countdown, or before the first
+                    // frame. The unplayable file is removed and the cleanup below goes on.
+                    e.printStackTrace();
+                    outputFile.delete();
+                }
                 mediaRecorder.reset();
                 mediaRecorder.release();
             }
