@@ -52,7 +52,7 @@ public class VideoOpenClickListener implements View.OnClickListener {
             } catch (Exception e) {
                 e.printStackTrace();
                 // Also covers the case where no app can play the video.
-                Toast.makeText(videoFragment.p0(), videoFragment.p0().getString(R.string.can_not_open_file), Toast.LENGTH_LONG).show();
+                Toast.makeText(videoFragment.getContext(), videoFragment.getContext().getString(R.string.can_not_open_file), Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.elnevio.screenrecorder.ui.video;
 
-import android.content.Context;
 import android.database.Cursor;
 import android.media.ThumbnailUtils;
 import android.os.Bundle;
@@ -42,13 +41,6 @@ public class VideoFragment extends Fragment implements FragmentCallback {
         list.setAdapter(adapter);
         loadVideos();
         return list;
-    }
-
-    /**
-     * The context that VideoOpenClickListener shows its toast with.
-     */
-    public Context p0() {
-        return getContext();
     }
 
     @Override
