@@ -77,7 +77,7 @@ public class AppUtils {
      */
     public int dpToPx(int i) {
         initDisplayMetrics();
-        return Math.round(((float) i) * displayMetrics.density);
+        return Math.round(i * displayMetrics.density);
     }
 
     /**
@@ -149,12 +149,12 @@ public class AppUtils {
      */
     public String formatFileSize(float size) {
         int i = 0;
-        while (size > (float) 1024 && i < 4) {
+        while (size > 1024 && i < 4) {
             i += 1;
-            size /= (float) 1024;
+            size /= 1024;
         }
         // The default locale may use a comma as the decimal separator. The leading space is part
         // of the output.
-        return String.format(Locale.getDefault(), " %.2f %s", Float.valueOf(size), SIZE_UNITS[i]);
+        return String.format(Locale.getDefault(), " %.2f %s", size, SIZE_UNITS[i]);
     }
 }

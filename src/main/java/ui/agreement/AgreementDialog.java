@@ -38,13 +38,12 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == R.id.agree) {
             dismiss();
-            AgreementListener agreementListener = this.listener;
             // With no listener set, agreeing only dismisses the dialog: consent is not stored and
             // nothing continues.
-            if (agreementListener != null) {
+            if (this.listener != null) {
                 // The listener must be the SplashActivity; any other implementation fails this
                 // cast.
-                SplashActivity activity = (SplashActivity) agreementListener;
+                SplashActivity activity = (SplashActivity) this.listener;
                 // Remember the consent, then let the splash screen continue
                 App.context.getSharedPreferences("sp_screen_recorder", 0).edit()
                         .putBoolean("key_protocol_agree", true).apply();
@@ -52,20 +51,19 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
             }
         } else if (v.getId() == R.id.disagree) {
             dismiss();
-            AgreementListener agreementListener2 = this.listener;
             // Disagreeing stores nothing and closes the splash activity.
-            if (agreementListener2 != null) {
-                ((SplashActivity) agreementListener2).finish();
+            if (this.listener != null) {
+                ((SplashActivity) this.listener).finish();
             }
         }
     }
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.dialog_agreement);
-        this.disagreeButton = (TextView) findViewById(R.id.disagree);
-        this.agreeButton = (TextView) findViewById(R.id.agree);
-        this.messageView = (TextView) findViewById(R.id.message);
+        setContentView(R.layout.dialog_agreement);
+        this.disagreeButton = findViewById(R.id.disagree);
+        this.agreeButton = findViewById(R.id.agree);
+        this.messageView = findViewById(R.id.message);
         this.disagreeButton.setOnClickListener(this);
         this.agreeButton.setOnClickListener(this);
         // Back presses and outside taps are ignored so the user has to choose a button.

@@ -40,17 +40,15 @@ public class VideoAdapter extends RecyclerView.Adapter {
         viewHolder.thumbnail.setImageBitmap(video.thumbnail);
         viewHolder.title.setText(video.displayName);
 
-        AppUtils appUtils = AppUtils.INSTANCE;
-        AppUtils format = AppUtils.INSTANCE;
         SimpleDateFormat format2 = new SimpleDateFormat("yyyy/MM/dd");
         // dateModified is in seconds; Date expects milliseconds.
         Date date = new Date(video.dateModified * 1000);
         String date_modified = format2.format(date);
 
-        String size = format.formatFileSize(video.size);
+        String size = AppUtils.INSTANCE.formatFileSize(video.size);
         // The cast binds before the division, so milliseconds become whole seconds. For example,
         // 90500 ms gives 90 s, shown as "01:30".
-        String duration = format.formatDuration((int) video.duration / 1000);
+        String duration = AppUtils.INSTANCE.formatDuration((int) video.duration / 1000);
         // formatFileSize already starts with a space, so the separator shows two spaces before the
         // size.
         viewHolder.info.setText(date_modified + " - " + size + " - " + duration);
@@ -85,9 +83,9 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.video_thumbnail);
-            title = (TextView) itemView.findViewById(R.id.video_title);
-            info = (TextView) itemView.findViewById(R.id.video_info);
+            thumbnail = itemView.findViewById(R.id.video_thumbnail);
+            title = itemView.findViewById(R.id.video_title);
+            info = itemView.findViewById(R.id.video_info);
         }
     }
 }

@@ -26,15 +26,13 @@ public class VideoOpenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.host != null) {
-            // The position is fixed at bind time, so it must still index the same entry in
-            // videoList.
-            final int i = position;
-
             // The host must be a VideoFragment, or this cast throws.
             VideoFragment videoFragment = (VideoFragment) adapter.host;
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                File file = new File(videoFragment.videoList.get(i).path);
+                // The position is fixed at bind time, so it must still index the same entry in
+                // videoList.
+                File file = new File(videoFragment.videoList.get(position).path);
                 Uri uri;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // The authority must match the FileProvider declared in the manifest, and the

@@ -2,8 +2,6 @@ package app.ui.dialog;
 
 import android.content.DialogInterface;
 
-import com.elnevio.screenrecorder.MainActivity;
-
 /**
  * Shared stateless listener for the cancel button; it just closes the dialog.
  */
@@ -13,8 +11,6 @@ public final class CancelDialogListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // reading the static field makes sure MainActivity is initialized
-        int requestCode = MainActivity.requestCode;
         // Nothing runs after this.
         dialogInterface.dismiss();
     }

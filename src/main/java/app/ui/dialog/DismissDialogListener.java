@@ -2,8 +2,6 @@ package app.ui.dialog;
 
 import android.content.DialogInterface;
 
-import com.elnevio.screenrecorder.MainActivity;
-
 /**
  * Shared stateless listener that closes the dialog whichever button was pressed.
  */
@@ -12,8 +10,6 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // reading the static field makes sure MainActivity is initialized
-        int requestCode = MainActivity.requestCode;
         // Only dismisses the dialog; no other action follows.
         dialogInterface.dismiss();
     }

@@ -2,8 +2,6 @@ package app.ui.dialog;
 
 import android.content.DialogInterface;
 
-import com.elnevio.screenrecorder.MainActivity;
-
 import app.util.AppUtils;
 
 /**
@@ -14,11 +12,8 @@ public final class OpenAppSettingsClickListener implements DialogInterface.OnCli
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // reading the static field makes sure MainActivity is initialized
-        int requestCode = MainActivity.requestCode;
         // Dismiss before leaving so the dialog does not stay on screen.
         dialog.dismiss();
-        AppUtils appUtils = AppUtils.INSTANCE;
         AppUtils.INSTANCE.openAppSettings();
     }
 }

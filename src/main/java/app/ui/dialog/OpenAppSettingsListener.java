@@ -2,8 +2,6 @@ package app.ui.dialog;
 
 import android.content.DialogInterface;
 
-import com.elnevio.screenrecorder.MainActivity;
-
 import app.util.AppUtils;
 
 /**
@@ -14,11 +12,8 @@ public final class OpenAppSettingsListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // reading the static field makes sure MainActivity is initialized
-        int requestCode = MainActivity.requestCode;
         // Dismiss first so the dialog is gone when the settings screen opens.
         dialog.dismiss();
-        AppUtils appUtils = AppUtils.INSTANCE;
         AppUtils.INSTANCE.openAppSettings();
     }
 }

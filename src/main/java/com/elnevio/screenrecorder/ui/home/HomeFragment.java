@@ -291,10 +291,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Even
         projectionManager = (MediaProjectionManager) App.context.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
 
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
-        statFs.getBlockCount();
-        statFs.getBlockSize();
-        statFs.getAvailableBlocks();
-        statFs.getFreeBlocks();
         long totalBytes = statFs.getTotalBytes();
         long availableBytes = statFs.getAvailableBytes();
         available_storage.setText(String.format(App.context.getResources().getString(R.string.text_format_sotage), AppUtils.INSTANCE.formatFileSize(availableBytes), AppUtils.INSTANCE.formatFileSize(totalBytes)));
