@@ -3,6 +3,7 @@ package app.util;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -33,8 +34,8 @@ public class AppUtils {
         boolean granted = true;
         if (permissions != null && permissions.length > 0) {
             for (String permission : permissions) {
-                // 0 is PERMISSION_GRANTED. The loop does not exit early.
-                if (ContextCompat.checkSelfPermission(App.context, permission) != 0) {
+                // The loop does not exit early.
+                if (ContextCompat.checkSelfPermission(App.context, permission) != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
                 }
             }

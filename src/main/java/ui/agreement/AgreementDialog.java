@@ -3,11 +3,15 @@ package ui.agreement;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -45,7 +49,7 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
                 // cast.
                 SplashActivity activity = (SplashActivity) this.listener;
                 // Remember the consent, then let the splash screen continue
-                App.context.getSharedPreferences("sp_screen_recorder", 0).edit()
+                App.context.getSharedPreferences("sp_screen_recorder", Context.MODE_PRIVATE).edit()
                         .putBoolean("key_protocol_agree", true).apply();
                 activity.handler.sendEmptyMessageDelayed(106, 1000L);
             }
@@ -74,14 +78,14 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
         String wholeMsg = String.format(this.context.getString(R.string.accept_content), new Object[]{protocol, policy});
         SpannableString msgSpannable = new SpannableString(wholeMsg);
         // Bounds come from indexOf on the formatted text, so if the phrase also occurs earlier the
-        // span lands on that first match. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        msgSpannable.setSpan(new UserAgreementSpan(this), wholeMsg.indexOf(protocol), wholeMsg.indexOf(protocol) + protocol.length(), 33);
-        msgSpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.context, R.color.colorAccent)), wholeMsg.indexOf(protocol), wholeMsg.indexOf(protocol) + protocol.length(), 33);
-        msgSpannable.setSpan(new PrivacyPolicySpan(this), wholeMsg.indexOf(policy), wholeMsg.indexOf(policy) + policy.length(), 33);
-        msgSpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.context, R.color.colorAccent)), wholeMsg.indexOf(policy), wholeMsg.indexOf(policy) + policy.length(), 33);
+        // span lands on that first match.
+        msgSpannable.setSpan(new UserAgreementSpan(this), wholeMsg.indexOf(protocol), wholeMsg.indexOf(protocol) + protocol.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        msgSpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.context, R.color.colorAccent)), wholeMsg.indexOf(protocol), wholeMsg.indexOf(protocol) + protocol.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        msgSpannable.setSpan(new PrivacyPolicySpan(this), wholeMsg.indexOf(policy), wholeMsg.indexOf(policy) + policy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        msgSpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.context, R.color.colorAccent)), wholeMsg.indexOf(policy), wholeMsg.indexOf(policy) + policy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.messageView.setText(msgSpannable);
         // A transparent highlight hides the colored flash when a link is tapped.
-        this.messageView.setHighlightColor(0);
+        this.messageView.setHighlightColor(Color.TRANSPARENT);
         // Without LinkMovementMethod the ClickableSpans never receive taps.
         this.messageView.setMovementMethod(LinkMovementMethod.getInstance());
     }
@@ -107,10 +111,9 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
                 int width = (int) (((double) this.context.getResources().getDisplayMetrics().widthPixels) * 0.8d);
                 AppUtils appUtils = AppUtils.INSTANCE;
                 // Uses the smaller value, e.g. a 1080 px wide screen gives 864 px unless
-                // dpToPx(305) is less; height -2 is WRAP_CONTENT.
-                window.setLayout(width >= appUtils.dpToPx(305) ? appUtils.dpToPx(305) : width, -2);
-                // Gravity 17 is CENTER.
-                window.setGravity(17);
+                // dpToPx(305) is less.
+                window.setLayout(width >= appUtils.dpToPx(305) ? appUtils.dpToPx(305) : width, ViewGroup.LayoutParams.WRAP_CONTENT);
+                window.setGravity(Gravity.CENTER);
             }
         }
     }

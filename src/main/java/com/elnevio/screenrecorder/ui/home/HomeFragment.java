@@ -451,7 +451,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Even
         } else if (AppUtils.INSTANCE.hasPermissions(permissions)) {
             requestScreenCapture();
         } else {
-            ActivityCompat.requestPermissions(requireActivity(), permissions, 1000);
+            ActivityCompat.requestPermissions(requireActivity(), permissions, MainActivity.requestCode);
         }
     }
 
