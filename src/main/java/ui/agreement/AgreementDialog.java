@@ -34,9 +34,9 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
     public AgreementListener listener;
     public TextView messageView;
 
-    public AgreementDialog(Context context2) {
-        super(context2, R.style.AgreementDialog);
-        this.context = context2;
+    public AgreementDialog(Context context) {
+        super(context, R.style.AgreementDialog);
+        this.context = context;
     }
 
     public void onClick(View v) {

@@ -40,10 +40,10 @@ public class VideoAdapter extends RecyclerView.Adapter {
         viewHolder.thumbnail.setImageBitmap(video.thumbnail);
         viewHolder.title.setText(video.displayName);
 
-        SimpleDateFormat format2 = new SimpleDateFormat("yyyy/MM/dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
         // dateModified is in seconds; Date expects milliseconds.
         Date date = new Date(video.dateModified * 1000);
-        String date_modified = format2.format(date);
+        String dateModified = dateFormat.format(date);
 
         String size = AppUtils.INSTANCE.formatFileSize(video.size);
         // The cast binds before the division, so milliseconds become whole seconds. For example,
@@ -51,7 +51,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         String duration = AppUtils.INSTANCE.formatDuration((int) video.duration / 1000);
         // formatFileSize already starts with a space, so the separator shows two spaces before the
         // size.
-        viewHolder.info.setText(date_modified + " - " + size + " - " + duration);
+        viewHolder.info.setText(dateModified + " - " + size + " - " + duration);
 
         // The adapter position at bind time is captured for the click.
         viewHolder.itemView.setOnClickListener(new VideoOpenClickListener(this, position));

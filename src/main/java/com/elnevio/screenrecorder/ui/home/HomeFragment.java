@@ -3,7 +3,6 @@ package com.elnevio.screenrecorder.ui.home;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
 
 import android.Manifest;
@@ -171,9 +170,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Even
                         stopRecording(HomeFragment.this);
                         break;
                     case 108: //录屏结束，执行事件
-                        FragmentActivity p = HomeFragment.this.getActivity();
-                        if (p != null) {
-                            ((MainActivity) p).recordCallback.onRecordFinished();
+                        MainActivity activity = (MainActivity) HomeFragment.this.getActivity();
+                        if (activity != null) {
+                            activity.recordCallback.onRecordFinished();
                         }
                         break;
                 }
@@ -245,8 +244,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Even
         recordIcon = root.findViewById(R.id.iv_record);
         statusText = root.findViewById(R.id.tv_status);
         blinkAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.blink);
-        TextView available_storage = root.findViewById(R.id.available_storage);
-        TextView tip_group = root.findViewById(R.id.tip_text);
+        TextView availableStorage = root.findViewById(R.id.available_storage);
+        TextView tipText = root.findViewById(R.id.tip_text);
         qualityGroup = root.findViewById(R.id.quality_group);
         radio720p = root.findViewById(R.id.quality_720p);
         radio1080p = root.findViewById(R.id.quality_1080p);
@@ -281,7 +280,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Even
 
         // The tip is added when at least one of the three qualities is unsupported.
         if (!radio2160p.isEnabled() || !radio1080p.isEnabled() || !radio720p.isEnabled()) {
-            tip_group.append(getString(R.string.tip_brand_not_support));
+            tipText.append(getString(R.string.tip_brand_not_support));
         }
 
         qualityGroup.setOnCheckedChangeListener(new RecordModeListener(this));
@@ -293,7 +292,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Even
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         long totalBytes = statFs.getTotalBytes();
         long availableBytes = statFs.getAvailableBytes();
-        available_storage.setText(String.format(App.context.getResources().getString(R.string.text_format_sotage), AppUtils.INSTANCE.formatFileSize(availableBytes), AppUtils.INSTANCE.formatFileSize(totalBytes)));
+        availableStorage.setText(String.format(App.context.getResources().getString(R.string.text_format_sotage), AppUtils.INSTANCE.formatFileSize(availableBytes), AppUtils.INSTANCE.formatFileSize(totalBytes)));
 
         EventBus eventBus = EventBus.INSTANCE;
         // onCreateView can run again for the same fragment, so the listener is added only if it is
