@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -60,7 +59,6 @@ import app.storage.CameraPaths;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
-    private static final String[] PERMISSIONS = {Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
     private Application app;
     private ActivityController<MainActivity> controller;
@@ -107,7 +105,7 @@ public class HomeFragmentTest {
 
     /** Record button, the screen-capture grant and the service start, as the phone would do them. */
     private void startRecording() {
-        shadowOf(app).grantPermissions(PERMISSIONS);
+        shadowOf(app).grantPermissions(home.permissions);
         home.recordButton.performClick();
         Intent capture = shadowOf(activity).peekNextStartedActivityForResult().intent;
         Binder token = new Binder();
@@ -287,7 +285,7 @@ public class HomeFragmentTest {
         launch(CamcorderProfile.QUALITY_720P);
         home.recordButton.performClick();
         assertEquals(MainActivity.requestCode, shadowOf(activity).getLastRequestedPermission().requestCode);
-        activity.onRequestPermissionsResult(MainActivity.requestCode, PERMISSIONS,
+        activity.onRequestPermissionsResult(MainActivity.requestCode, home.permissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.msg_permission_denied), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
